@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class b0_2 {
 
-    final ArrayList<String[]> fields = new ArrayList<>();
+    private final ArrayList<String[]> fields = new ArrayList<>();
 
     public b0_2 add(String name, String value) {
         fields.add(new String[]{name, value});
