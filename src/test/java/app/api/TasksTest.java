@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import items.BannerItem;
+import items.CategoryItem;
 import items.HomeSection;
 import items.SongItem;
 import s9.b0_2;
@@ -84,10 +86,10 @@ public class TasksTest {
         assertEquals(Arrays.asList("slider Home Banners", "category Top category", "song Top song", "playlist Top playlist", "artist Top artist",
                 "album Top album", "recent Recently Audio", "song Trending Songs"), kinds(sections));
         assertEquals("song1", sections.get(2).getId());
-        assertEquals("1 Slide s.png news", sections.get(0).getBanners().get(0).getId() + " " + sections.get(0).getBanners().get(0).getTitle()
-                + " " + sections.get(0).getBanners().get(0).getImage() + " " + sections.get(0).getBanners().get(0).getInfo());
-        assertEquals("5 Post p.png", sections.get(1).getCategories().get(0).getId() + " " + sections.get(1).getCategories().get(0).getTitle()
-                + " " + sections.get(1).getCategories().get(0).getImage());
+        BannerItem banner = sections.get(0).getBanners().get(0);
+        assertEquals("1 Slide s.png news", banner.getId() + " " + banner.getTitle() + " " + banner.getImage() + " " + banner.getInfo());
+        CategoryItem category = sections.get(1).getCategories().get(0);
+        assertEquals("5 Post p.png", category.getId() + " " + category.getTitle() + " " + category.getImage());
         assertEquals("Post 12", sections.get(3).getPlaylists().get(0).getTitle() + " " + sections.get(3).getPlaylists().get(0).getTotalSongs());
         assertEquals("Post thumb", sections.get(4).getArtists().get(0).getTitle() + " " + sections.get(4).getArtists().get(0).getType());
         assertEquals("Post 12", sections.get(5).getAlbums().get(0).getTitle() + " " + sections.get(5).getAlbums().get(0).getTotalSongs());
