@@ -54,7 +54,7 @@ public class RatingTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         // rate must be whole-number text: "4" gives 4, and Integer.parseInt rejects "4.5".
-        callback.onResult(String.valueOf(result), success, message, Integer.parseInt(rate));
+        callback.onResult(result, success, message, Integer.parseInt(rate));
         super.onPostExecute(result);
     }
 
