@@ -50,16 +50,16 @@ public class HomeTask extends AsyncTask<String, String, String> {
             JSONObject mainJson = new JSONObject(json);
             try {
 
-                // The name says array, but in a home payload ONLINE_MP3_APP is an object. In a
+                // In a home payload ONLINE_MP3_APP is an object. In a
                 // status reply it is an array, so this call throws and control moves to the catch
                 // below.
-                JSONObject jsonArray = mainJson.getJSONObject("ONLINE_MP3_APP");
+                JSONObject homeJson = mainJson.getJSONObject("ONLINE_MP3_APP");
 
                 // Every block is optional and a missing key skips its section. This one has no
                 // length check, so an empty slider array still adds a banner section with an empty
                 // list.
-                if (jsonArray.has("slider")) {
-                    JSONArray array = jsonArray.getJSONArray("slider");
+                if (homeJson.has("slider")) {
+                    JSONArray array = homeJson.getJSONArray("slider");
                     HomeSection banner = new HomeSection("", "Home Banners", "slider");
                     ArrayList<BannerItem> bannerList = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
@@ -78,8 +78,8 @@ public class HomeTask extends AsyncTask<String, String, String> {
                 // Each entry becomes one section, and an unknown home_type still adds a section
                 // with no content list set. home_content is required in every entry; if it is
                 // missing, the throw stops all remaining parsing.
-                if (jsonArray.has("home_sections")) {
-                    JSONArray array = jsonArray.getJSONArray("home_sections");
+                if (homeJson.has("home_sections")) {
+                    JSONArray array = homeJson.getJSONArray("home_sections");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject objJson = array.getJSONObject(i);
                         String home_id = objJson.getString("home_id");
@@ -197,9 +197,9 @@ public class HomeTask extends AsyncTask<String, String, String> {
                 // Recent and trending are added only when non-empty, unlike the slider. Recent
                 // gets its own type "recent", while trending uses type "song" like the server's
                 // song sections.
-                if (jsonArray.has("recently_songs") && jsonArray.getJSONArray("recently_songs").length() > 0) {
+                if (homeJson.has("recently_songs") && homeJson.getJSONArray("recently_songs").length() > 0) {
                     HomeSection section = new HomeSection("", "Recently Audio", "recent");
-                    JSONArray array = jsonArray.getJSONArray("recently_songs");
+                    JSONArray array = homeJson.getJSONArray("recently_songs");
                     ArrayList<SongItem> songList = new ArrayList<>();
                     for (int j = 0; j < array.length(); j++) {
                         JSONObject objJson2 = array.getJSONObject(j);
@@ -231,9 +231,9 @@ public class HomeTask extends AsyncTask<String, String, String> {
                     sections.add(section);
                 }
 
-                if (jsonArray.has("trending_songs") && jsonArray.getJSONArray("trending_songs").length() > 0) {
+                if (homeJson.has("trending_songs") && homeJson.getJSONArray("trending_songs").length() > 0) {
                     HomeSection section = new HomeSection("", "Trending Songs", "song");
-                    JSONArray array = jsonArray.getJSONArray("trending_songs");
+                    JSONArray array = homeJson.getJSONArray("trending_songs");
                     ArrayList<SongItem> songList = new ArrayList<>();
                     for (int j = 0; j < array.length(); j++) {
                         JSONObject objJson2 = array.getJSONObject(j);
