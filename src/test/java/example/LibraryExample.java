@@ -1,6 +1,7 @@
 package example;
 
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,12 @@ import app.api.ProfileTask;
 import app.api.RatingTask;
 import app.api.Received;
 import app.api.RegisterTask;
+import items.AlbumItem;
+import items.ArtistItem;
+import items.BannerItem;
+import items.CategoryItem;
 import items.HomeSection;
+import items.PlaylistItem;
 import s9.b0_2;
 
 /**
@@ -59,26 +65,20 @@ public class LibraryExample {
         show("home feed", home.await(new HomeTask(home, new b0_2()), API + "home"));
         for (HomeSection section : home.sections) {
             StringBuilder items = new StringBuilder();
-            if (section.getBanners() != null) {
-                section.getBanners().forEach(item -> items.append(" | ").append(item.getTitle()));
-            }
-            if (section.getCategories() != null) {
-                section.getCategories().forEach(item -> items.append(" | ").append(item.getTitle()));
-            }
-            if (section.getSongs() != null) {
-                section.getSongs().forEach(item -> items.append(" | ").append(item.getTitle()).append(" by ").append(item.getArtist())
-                        .append(", image ").append(item.getImage()));
-            }
-            if (section.getPlaylists() != null) {
-                section.getPlaylists().forEach(item -> items.append(" | ").append(item.getTitle()));
-            }
-            if (section.getArtists() != null) {
-                section.getArtists().forEach(item -> items.append(" | ").append(item.getTitle()));
-            }
-            if (section.getAlbums() != null) {
-                section.getAlbums().forEach(item -> items.append(" | ").append(item.getTitle()));
-            }
+            append(items, section.getBanners(), BannerItem::getTitle);
+            append(items, section.getCategories(), CategoryItem::getTitle);
+            append(items, section.getSongs(), song -> song.getTitle() + " by " + song.getArtist() + ", image " + song.getImage());
+            append(items, section.getPlaylists(), PlaylistItem::getTitle);
+            append(items, section.getArtists(), ArtistItem::getTitle);
+            append(items, section.getAlbums(), AlbumItem::getTitle);
             System.out.println("    " + section.getTitle() + " (" + section.getType() + ")" + items);
+        }
+    }
+
+    /** Appends " | " and each item's text, when the section has that list. */
+    static <T> void append(StringBuilder items, List<T> list, Function<T, String> text) {
+        if (list != null) {
+            list.forEach(item -> items.append(" | ").append(text.apply(item)));
         }
     }
 
